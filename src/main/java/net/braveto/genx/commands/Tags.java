@@ -130,6 +130,6 @@ public class Tags implements CommandExecutor {
 				}
 			}
 		}
-		return tags;
+		return ChatColor.translateAlternateColorCodes('&', tags);
 	}
 }
