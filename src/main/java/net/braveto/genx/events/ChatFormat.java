@@ -61,7 +61,7 @@ public class ChatFormat implements Listener {
         }
 
         // A radius of 0 means global chat through the event format; any other value sends a copy
-        // to each nearby player.
+        // to each nearby player and cancels the event, so no one else gets the message.
         if(pl.config.getInt("chat-radius") == 0) {
 
             String format = pl.config.getString("chat-format")
@@ -122,6 +122,8 @@ public class ChatFormat implements Listener {
                 }
 
             }
+
+            e.setCancelled(true);
 
         }
 
