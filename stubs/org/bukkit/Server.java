@@ -1,7 +1,9 @@
 // Stand-in for the game server, and the project's start. It creates the plug-in named in plugin.yml
 // on the class path with its data folder under plugins/, enables it, and runs console lines:
-//   join <name> <x> <y> <z> <prefix> <suffix> [<permission> ...]   ("-": an empty prefix or suffix)
-//   <name> /<command> [<arg> ...]      (the name console: the console, which holds every permission)
+//   join <name> [<world>] <x> <y> <z> <prefix> <suffix> [<permission> ...]   ("-": an empty prefix
+//                                      or suffix; without a world the player is in "world")
+//   <name> /<command> [<arg> ...]      (the name console: the console, which holds every permission;
+//                                      an executor that returns false is followed by "/<command>")
 //   <name> <message ...>               (the player chats)
 // At the end of standard input it stops, and the enabled plug-ins are disabled.
 package org.bukkit;
@@ -10,11 +12,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.milkbowl.vault.chat.Chat;
@@ -38,6 +42,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, World> worlds = new HashMap<>();
 	// Prefix and suffix of each player, which the registered Chat provider answers
 	private final Map<Player, String[]> affixes = new HashMap<>();
 	private final PrintStream out;
@@ -52,17 +57,24 @@ public class Server {
 	};
 
 	public Server(File pluginsFolder, PrintStream out) throws ReflectiveOperationException {
+		this(pluginsFolder, out, true);
+	}
+
+	// chat false: a server with no chat plug-in behind Vault, so no Chat provider is registered
+	public Server(File pluginsFolder, PrintStream out, boolean chat) throws ReflectiveOperationException {
 		this.pluginsFolder = pluginsFolder;
 		this.out = out;
-		servicesManager.register(Chat.class, new Chat() {
-			public String getPlayerPrefix(Player player) {
-				return affixes.get(player)[0];
-			}
+		if (chat) {
+			servicesManager.register(Chat.class, new Chat() {
+				public String getPlayerPrefix(Player player) {
+					return affixes.get(player)[0];
+				}
 
-			public String getPlayerSuffix(Player player) {
-				return affixes.get(player)[1];
-			}
-		});
+				public String getPlayerSuffix(Player player) {
+					return affixes.get(player)[1];
+				}
+			});
+		}
 		current = this;
 		pluginManager.enablePlugin((Plugin) Class.forName(description.getMain()).getConstructor().newInstance());
 	}
@@ -82,17 +94,24 @@ public class Server {
 	public void handle(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("join")) {
-			Player player = new Player(words[1], new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-					Double.parseDouble(words[4])), new HashSet<>(Arrays.asList(words).subList(7, words.length)), out);
-			players.put(words[1], player);
-			affixes.put(player, new String[] { words[5].equals("-") ? "" : words[5], words[6].equals("-") ? "" : words[6] });
+			List<String> join = new ArrayList<>(Arrays.asList(words));
+			World world = worlds.computeIfAbsent(join.get(2).matches("[-.\\d]+") ? "world" : join.remove(2),
+					name -> new World());
+			Player player = new Player(join.get(1), new Location(world, Double.parseDouble(join.get(2)),
+					Double.parseDouble(join.get(3)), Double.parseDouble(join.get(4))),
+					new HashSet<>(join.subList(7, join.size())), out);
+			players.put(join.get(1), player);
+			affixes.put(player, new String[] { join.get(5).equals("-") ? "" : join.get(5),
+					join.get(6).equals("-") ? "" : join.get(6) });
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
 			String label = words[1].substring(1);
 			for (Plugin plugin : pluginManager.getPlugins()) {
 				PluginCommand command = ((JavaPlugin) plugin).getCommand(label);
 				if (plugin.isEnabled() && command != null && command.getExecutor() != null) {
-					command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
+					if (!command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length))) {
+						sender.sendMessage("/" + label);
+					}
 					return;
 				}
 			}

@@ -1,11 +1,12 @@
-// Stand-in for the game server's Player: a name, a location and a fixed set of permissions. What it
-// is sent is printed as "[name] text".
+// Stand-in for the game server's Player: a name, a location in a world and a fixed set of
+// permissions. What it is sent is printed as "[name] text".
 package org.bukkit.entity;
 
 import java.io.PrintStream;
 import java.util.Set;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
@@ -31,6 +32,10 @@ public class Player implements CommandSender {
 
 	public Location getLocation() {
 		return location;
+	}
+
+	public World getWorld() {
+		return location.getWorld();
 	}
 
 	public boolean hasPermission(String permission) {

@@ -76,7 +76,7 @@ public class GenX extends JavaPlugin {
 	// Setup Chat
 	private boolean setupChat() {
 		RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
-		chat = rsp.getProvider();
+		chat = rsp == null ? null : rsp.getProvider();
 		return chat != null;
 	}
 

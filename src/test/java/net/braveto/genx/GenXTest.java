@@ -19,6 +19,14 @@ class GenXTest extends ServerTest {
 	}
 
 	@Test
+	void enablesAndChatsWithoutChatProvider() throws Exception {
+		chat = false;
+		String out = run(null, "join alice 0 0 0 - - genx.genx", "alice /genx", "alice hi");
+		assertTrue(out.contains("[alice] §8[§6GenX§8] §7Plugin version §61.0!\n"), out);
+		assertTrue(out.contains("[alice]  alice§7: §fhi\n"), out);
+	}
+
+	@Test
 	void outdatedConfigIsRenamedAndDisables() throws Exception {
 		String out = run("version: 0\n", "join alice 0 0 0 - - genx.genx", "alice /genx");
 		assertEquals("version: 0\n", Files.readString(new File(plugins, "GenX/config-old.yml").toPath()));

@@ -21,6 +21,8 @@ abstract class ServerTest {
 
 	@TempDir
 	File plugins;
+	// Whether the server has a Vault Chat provider
+	boolean chat = true;
 
 	// Writes config.yml into plugins/GenX (unless null), starts the server, runs the lines, stops it,
 	// and returns what the players and the console were sent and what the plug-in logged
@@ -45,7 +47,7 @@ abstract class ServerTest {
 		}
 		logger.addHandler(handler);
 		try {
-			Server server = new Server(plugins, print);
+			Server server = new Server(plugins, print, chat);
 			for (String line : lines) {
 				server.handle(line);
 			}

@@ -34,8 +34,7 @@ public class GenXCMD implements CommandExecutor {
 			sender.sendMessage(prefix + "An error occured, you don't have enough permission!");
 		}
 
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, even
-		// after the reply above.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage text from plugin.yml.
+		return true;
 	}
 }

@@ -59,6 +59,6 @@ public class Report implements CommandExecutor {
 		} else {
 			sender.sendMessage(prefix + "An error occured, you don't have enough permission!");
 		}
-		return false;
+		return true;
 	}
 }

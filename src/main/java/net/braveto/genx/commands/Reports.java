@@ -103,12 +103,13 @@ public class Reports implements CommandExecutor {
 						// Change Status
 						try {
 							// A non-numeric id makes Integer.valueOf throw. The exception is
-							// printed to the console and the player gets no reply. The new status
-							// is a single word because it is one argument.
+							// printed to the console and the player gets the usage line. The new
+							// status is a single word because it is one argument.
 							DataStore.updateReport(Integer.valueOf(args[1]), args[2]);
 							sender.sendMessage(prefix + "The report status was updated!");
 						} catch (Exception e) {
 							e.printStackTrace();
+							player.sendMessage(prefix + "/reports <status> <id> <new status>");
 						}
 					}
 					// arg +3
@@ -127,6 +128,6 @@ public class Reports implements CommandExecutor {
 			sender.sendMessage(prefix + "An error occured, you don't have enough permission!");
 		}
 		
-		return false;
+		return true;
 	}
 }

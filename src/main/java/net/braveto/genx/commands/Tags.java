@@ -101,7 +101,7 @@ public class Tags implements CommandExecutor {
 		} else {
 			sender.sendMessage(prefix + "An error occured, you don't have enough permission!");
 		}
-		return false;
+		return true;
 	}
 
 	// Get Player Tags

@@ -28,9 +28,9 @@ public class ChatFormat implements Listener {
 
         Player player = e.getPlayer();
 
-        String pprefix = pl.chat.getPlayerPrefix(player);
+        String pprefix = pl.chat == null ? "" : pl.chat.getPlayerPrefix(player);
         String pname = player.getDisplayName();
-        String psuffix = pl.chat.getPlayerSuffix(player);
+        String psuffix = pl.chat == null ? "" : pl.chat.getPlayerSuffix(player);
         String tags = "";
 
         HashMap<String, String> tagdb = DataStore.getTags();
@@ -65,12 +65,12 @@ public class ChatFormat implements Listener {
         if(pl.config.getInt("chat-radius") == 0) {
 
             String format = pl.config.getString("chat-format")
-                    .replaceAll("%prefix%", pprefix)
-                    .replaceAll("%player%", pname)
-                    .replaceAll("%suffix%", psuffix)
-                    .replaceAll("%tags%", tags);
+                    .replace("%prefix%", pprefix)
+                    .replace("%player%", pname)
+                    .replace("%suffix%", psuffix)
+                    .replace("%tags%", tags).replace("%", "%%");
 
-            // The message becomes part of a format string, so '%' has to be escaped
+            // The message becomes part of that format string too, so its '%' has to be escaped
             String message = e.getMessage().replace("%", "%%");
 
             // With chat-color, '&' codes in the message are translated too; otherwise only the
@@ -88,18 +88,18 @@ public class ChatFormat implements Listener {
         } else {
 
             String format = pl.config.getString("chat-format")
-                    .replaceAll("%prefix%", pprefix)
-                    .replaceAll("%player%", pname)
-                    .replaceAll("%suffix%", psuffix)
-                    .replaceAll("%tags%", tags);
+                    .replace("%prefix%", pprefix)
+                    .replace("%player%", pname)
+                    .replace("%suffix%", psuffix)
+                    .replace("%tags%", tags);
 
             if(player.hasPermission("genx.chat-color")) {
 
                 for(Player p : pl.getServer().getOnlinePlayers()) {
 
                     // Distance is in blocks and the bound is inclusive, so the sender (distance 0)
-                    // always gets their own message.
-                    if(player.getLocation().distance(p.getLocation()) <= pl.config.getInt("chat-radius")) {
+                    // always gets their own message. Players in other worlds are not measured.
+                    if(player.getWorld().equals(p.getWorld()) && player.getLocation().distance(p.getLocation()) <= pl.config.getInt("chat-radius")) {
 
                         // This goes through sendMessage, not a format string, so the raw message
                         // needs no '%' escaping here.
@@ -113,7 +113,7 @@ public class ChatFormat implements Listener {
 
                 for(Player p : pl.getServer().getOnlinePlayers()) {
 
-                    if(player.getLocation().distance(p.getLocation()) <= pl.config.getInt("chat-radius")) {
+                    if(player.getWorld().equals(p.getWorld()) && player.getLocation().distance(p.getLocation()) <= pl.config.getInt("chat-radius")) {
 
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aLOCAL" + format) + e.getMessage());
 

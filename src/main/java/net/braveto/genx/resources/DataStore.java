@@ -280,6 +280,12 @@ public class DataStore {
 
         if(!pl.config.getBoolean("mysql")) {
 
+            if(Yaml.storage.getConfigurationSection("reports") == null) {
+
+                return;
+
+            }
+
             for(String report : Yaml.storage.getConfigurationSection("reports").getKeys(false)) {
 
                 if(report.equals(id.toString())) {
