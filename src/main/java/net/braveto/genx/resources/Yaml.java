@@ -6,16 +6,16 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Yaml {
 
-    public static File s;
+    public static File storageFile;
     public static YamlConfiguration storage = new YamlConfiguration();
 
     public static void setup() {
 
-        s = new File(DataStore.pl.getDataFolder(), "storage.yml");
+        storageFile = new File(DataStore.pl.getDataFolder(), "storage.yml");
 
         // The bundled storage.yml is copied only on first run; an existing file is never
         // overwritten.
-        if(!s.exists()) {
+        if(!storageFile.exists()) {
 
             DataStore.pl.saveResource("storage.yml", false);
 
@@ -30,7 +30,7 @@ public class Yaml {
 
         try {
 
-            storage.load(s);
+            storage.load(storageFile);
 
         } catch(Exception e) {
 
@@ -44,7 +44,7 @@ public class Yaml {
 
         try {
 
-            storage.save(s);
+            storage.save(storageFile);
 
         } catch(Exception e) {
 
