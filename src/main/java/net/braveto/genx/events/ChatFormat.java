@@ -51,7 +51,7 @@ public class ChatFormat implements Listener {
                     } else {
                         // Tags are joined with no separator, in HashMap iteration order, so their
                         // order on screen is not fixed.
-                        tags += "" + value;
+                        tags += value;
                     }
 
                 }
